@@ -43,7 +43,7 @@ public class Barricade {
                 // HP restored per money unit: 15000 / 3000 = 5.
                 int temp = maxHP /price;
 
-                while (money > temp && barricadeHP < maxHP)
+                while (money > 0 && barricadeHP < maxHP)
                 {
                     money--;
                     cost++;
