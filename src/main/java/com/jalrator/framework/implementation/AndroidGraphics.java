@@ -29,13 +29,13 @@ public class AndroidGraphics implements Graphics {
     public Image newImage(String file, ImageFormat format) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = format == ImageFormat.RGB565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_4444;
-        Bitmap bitmap = null;
+        Bitmap bitmap;
         try (InputStream in = assets.open(file)) {
             bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
-            // reported below with the file's name
+            throw new RuntimeException("Couldn't load image '" + file + "'", e);
         }
-        if (bitmap == null) throw new RuntimeException("Couldn't load image '" + file + "'");
+        if (bitmap == null) throw new RuntimeException("Couldn't decode image '" + file + "'");
         return new AndroidImage(bitmap, format);
     }
 
