@@ -194,8 +194,8 @@ public class GameScreen extends Screen
          for(int i = 0; i < len; i++) 
          {
              TouchEvent event = touchEvents.get(i);
-             // Only events of type 1 count; every other event type is ignored in the pause menu.
-             if(event.type != 1) continue;
+             // Only TOUCH_UP events count; every other event type is ignored in the pause menu.
+             if(event.type != TouchEvent.TOUCH_UP) continue;
             
              // Hit box of the resume option on the pause image, in 800x480 coordinates.
              if(event.x > 265 && event.x < 518 && event.y > 195 && event.y < 255) 
@@ -228,9 +228,9 @@ public class GameScreen extends Screen
          for(int i = 0; i < len; i++) 
          {
              TouchEvent event = touchEvents.get(i);
-             // Any type-1 event strictly inside the frame leaves game over, saves the best wave
+             // Any TOUCH_UP event strictly inside the frame leaves game over, saves the best wave
              // and goes back to the main menu.
-             if(event.type == 1 && event.x > 0 && event.x < screenWidth && event.y > 0 && event.y < screenHeight)
+             if(event.type == TouchEvent.TOUCH_UP && event.x > 0 && event.x < screenWidth && event.y > 0 && event.y < screenHeight)
              {
             	 nullify();
             	 if (enemies.waveNumber > Assets.bestWave) Assets.bestWave = enemies.waveNumber;

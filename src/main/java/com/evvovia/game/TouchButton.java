@@ -38,11 +38,11 @@ public class TouchButton {
             // the same point.
             Rect tp = new Rect(event.x, event.y, event.x + 1, event.y + 1);
             if (touchMode) {
-                if (event.type == 0 && tp.intersect(rectangle)) this.isOn = true;
-                if (event.type == 2 && tp.intersect(rectangle)) this.isOn = true;
-                if (event.type == 1 && tp.intersect(rectangle)) this.isOn = false;
+                if (event.type == Input.TouchEvent.TOUCH_DOWN && tp.intersect(rectangle)) this.isOn = true;
+                if (event.type == Input.TouchEvent.TOUCH_DRAGGED && tp.intersect(rectangle)) this.isOn = true;
+                if (event.type == Input.TouchEvent.TOUCH_UP && tp.intersect(rectangle)) this.isOn = false;
                 // a touch just outside the button (within 100 px) releases it
-                if (event.type == 2)
+                if (event.type == Input.TouchEvent.TOUCH_DRAGGED)
                 {
                     if (!tp.intersect(rectangle))
                     {
@@ -54,7 +54,7 @@ public class TouchButton {
                         }
                     }
                 }
-                if (event.type == 0)
+                if (event.type == Input.TouchEvent.TOUCH_DOWN)
                 {
                     if (!tp.intersect(rectangle))
                     {
