@@ -41,13 +41,13 @@ public class Barricade {
             else
             {
                 // HP restored per money unit: 15000 / 3000 = 5.
-                int temp = maxHP /price;
+                int hpPerUnit = maxHP /price;
 
                 while (money > 0 && barricadeHP < maxHP)
                 {
                     money--;
                     cost++;
-                    barricadeHP += temp;
+                    barricadeHP += hpPerUnit;
                 }
 
                 // A repair can overshoot by up to 4 HP, so HP is clipped back to max.
@@ -64,13 +64,13 @@ public class Barricade {
         int money = 0;
         // Counts the 5-HP units still missing, rounded up; for example, 14998 HP costs 1 and 0 HP
         // costs 3000.
-        int temp = maxHP/price;
+        int hpPerUnit = maxHP/price;
         int tempHP = barricadeHP;
 
         while (tempHP<maxHP)
         {
             money++;
-            tempHP += temp;
+            tempHP += hpPerUnit;
         }
 
 

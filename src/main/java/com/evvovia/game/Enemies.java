@@ -44,24 +44,24 @@ public class Enemies {
                     enemyInWave--;
                 }
                 else {
-                    // count is 2 to 11 and values above 3 become 1, so types 2 and 3 each have a 1
+                    // type is 2 to 11 and values above 3 become 1, so types 2 and 3 each have a 1
                     // in 10 chance and type 1 has 8 in 10.
-                    int count = random.nextInt(10);
-                    count += 2;
+                    int type = random.nextInt(10);
+                    type += 2;
 
-                    if (count > 3)
-                        count = 1;
+                    if (type > 3)
+                        type = 1;
 
-                    if (count == 1) {
-                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie1.getWidth(), Assets.zombie1.getHeight() * (-1)),count);
+                    if (type == 1) {
+                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie1.getWidth(), Assets.zombie1.getHeight() * (-1)),type);
                         enemies.add(e);
                     }
-                    else if (count == 2) {
-                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie2.getWidth(), Assets.zombie2.getHeight() * (-1)),count);
+                    else if (type == 2) {
+                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie2.getWidth(), Assets.zombie2.getHeight() * (-1)),type);
                         enemies.add(e);
                     }
-                    else if (count == 3) {
-                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie3.getWidth(), Assets.zombie3.getHeight() * (-1)),count);
+                    else if (type == 3) {
+                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie3.getWidth(), Assets.zombie3.getHeight() * (-1)),type);
                         enemies.add(e);
                     }
 

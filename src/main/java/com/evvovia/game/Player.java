@@ -195,11 +195,11 @@ public class Player
 			} 
 			isLaser = true;
 			boolean laser = false;
-			int z = 0;
+			int laserIndex = 0;
 			for (Bullet b : bullets) {
 				if (b.type == 3) {
 					laser = true;
-					z = bullets.indexOf(b);
+					laserIndex = bullets.indexOf(b);
 					break ;
 				}
 			}
@@ -207,7 +207,7 @@ public class Player
 				Bullet b = new Bullet(new Point(position.x, 0), 3);        
 				bullets.add(b);
 			} else {
-				bullets.get(z).rectangle = 
+				bullets.get(laserIndex).rectangle = 
 						new Rect(position.x, 0, position.x + Assets.laser1.getWidth(), Assets.laser1.getHeight());
 			}
 		}
