@@ -158,6 +158,7 @@ public class EvvoViaTest {
     public void killsPayByKindEscapesHurtAndAClearedWaveOpensTheStore() throws Exception {
         GameScreen game = runningGame();
         game.enemies.enemyInWave = 0;
+        zombies().clear();
         zombies().add(new Enemy(new Point(380, 150), 1));
         run("down 0 770 440", "frames 100", "up 0", "frames 1");
         assertEquals(10, game.player.money);
@@ -184,6 +185,7 @@ public class EvvoViaTest {
     public void theStoreSellsAmmoAndBuildsAndRepairsTheBarricade() throws Exception {
         GameScreen game = runningGame();
         game.enemies.enemyInWave = 0;
+        zombies().clear();
         run("frames 1");
         game.player.money = 100;
         tap(700, 370);
