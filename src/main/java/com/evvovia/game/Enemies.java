@@ -39,8 +39,7 @@ public class Enemies {
             if (random.nextInt(r) == 1) {
                 if (waveNumber < 3) {
                     // x spans 50 - width to 749 - width; y starts just above the top edge.
-                    Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie1.getWidth(), Assets.zombie1.getHeight() * (-1)),1);
-                    enemies.add(e);
+                    enemies.add(new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie1.getWidth(), Assets.zombie1.getHeight() * (-1)),1));
                     enemyInWave--;
                 }
                 else {
@@ -53,16 +52,13 @@ public class Enemies {
                         type = 1;
 
                     if (type == 1) {
-                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie1.getWidth(), Assets.zombie1.getHeight() * (-1)),type);
-                        enemies.add(e);
+                        enemies.add(new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie1.getWidth(), Assets.zombie1.getHeight() * (-1)),type));
                     }
                     else if (type == 2) {
-                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie2.getWidth(), Assets.zombie2.getHeight() * (-1)),type);
-                        enemies.add(e);
+                        enemies.add(new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie2.getWidth(), Assets.zombie2.getHeight() * (-1)),type));
                     }
                     else if (type == 3) {
-                        Enemy e = new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie3.getWidth(), Assets.zombie3.getHeight() * (-1)),type);
-                        enemies.add(e);
+                        enemies.add(new Enemy(new Point(random.nextInt(700) + 50 - Assets.zombie3.getWidth(), Assets.zombie3.getHeight() * (-1)),type));
                     }
 
                     enemyInWave--;

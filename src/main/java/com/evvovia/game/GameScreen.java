@@ -248,8 +248,6 @@ public class GameScreen extends Screen
      @Override
      public void paint(float deltaTime)
      {
-         game.getGraphics();
-        
          // Drawing follows the same state order as update. Paused draws the running scene
          // underneath its overlay.
          if(state == GameState.Ready) drawReadyUI();

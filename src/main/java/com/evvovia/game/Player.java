@@ -81,7 +81,7 @@ public class Player
     	
     	// Converts HP to a 0..100 pixel bar height, for example 25 HP of 50 gives 25 / 0.5 = 50
     	// px, then moves the bar top down to keep its bottom fixed.
-    	indHeight = (int)((HP) / (maxHP/100.0));
+    	indHeight = (int)(HP / (maxHP/100.0));
         indY = indStart + (100 - indHeight);
     	
     	if(switchTimer > 0) switchTimer--;
@@ -164,10 +164,8 @@ public class Player
 			fireTimer = fireSpeed;
 			// Two bullets leave 10 and 38 px from the turret's left edge; fireTimer then limits
 			// this to one volley every 10 frames.
-			Bullet b1 = new Bullet(new Point(position.x + 10, position.y), 1);
-			Bullet b2 = new Bullet(new Point(position.x + 38, position.y), 1);
-			bullets.add(b1);
-			bullets.add(b2);
+			bullets.add(new Bullet(new Point(position.x + 10, position.y), 1));
+			bullets.add(new Bullet(new Point(position.x + 38, position.y), 1));
 		}
 	}
     
@@ -177,8 +175,7 @@ public class Player
 			if(!Assets.mute) Assets.rocket.play(1);
 			missileTimer = missileSpeed;
 			missileAmmo--;
-			Bullet b = new Bullet(new Point(position.x + 7, position.y - 5), 2);
-			bullets.add(b);
+			bullets.add(new Bullet(new Point(position.x + 7, position.y - 5), 2));
 		}
 	}
 	
@@ -204,8 +201,7 @@ public class Player
 				}
 			}
 			if (laser == false) {
-				Bullet b = new Bullet(new Point(position.x, 0), 3);        
-				bullets.add(b);
+				bullets.add(new Bullet(new Point(position.x, 0), 3));
 			} else {
 				bullets.get(laserIndex).rectangle = 
 						new Rect(position.x, 0, position.x + Assets.laser1.getWidth(), Assets.laser1.getHeight());
